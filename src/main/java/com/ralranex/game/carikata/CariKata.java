@@ -3,7 +3,6 @@ package com.ralranex.game.carikata;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.ralranex.game.carikata.assets.Assets;
@@ -95,8 +94,6 @@ public class CariKata extends AbstractGame implements ApplicationListener, Start
     @Override
     public void create() {
         super.create();
-        // Allows textures whose sides are not powers of two.
-        Texture.setEnforcePotImages(false);
     }
 
     /**

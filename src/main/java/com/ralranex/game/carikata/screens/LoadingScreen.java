@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.ralranex.game.carikata.CariKata;
 import com.ralranex.game.carikata.assets.Assets;
 import com.moribitotech.mtx.game.AbstractGame;
@@ -48,6 +48,7 @@ public class LoadingScreen extends AbstractScreenLoading {
 		Table table = new Table();
 		table.setFillParent(true);		
 		table.add(loadingImage).align(Align.center); 	
+		getStage().addActor(table);
 		
 		//set loading time
 		setLoadingTime(0.5f);	

@@ -220,8 +220,8 @@ public class MainMenuButtonsHelper {
 
                 SelectBox.SelectBoxStyle style_theme = new SelectBox.SelectBoxStyle();
                 style_theme.background = Assets.skin.getDrawable("list-theme");
-                style_theme.listBackground = Assets.skin.getDrawable("bg");
-                style_theme.listSelection = Assets.skin.getDrawable("bttn-bg");
+                style_theme.scrollStyle = scrolStyle;
+                style_theme.listStyle = listStyle;
                 style_theme.fontColor = Color.DARK_GRAY;
                 style_theme.font = Assets.font_arial_narrow;
                 style_theme.font.setScale(.6f * AppSettings.getWorldSizeRatio());

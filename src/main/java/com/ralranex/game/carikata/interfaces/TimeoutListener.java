@@ -1,0 +1,9 @@
+package com.ralranex.game.carikata.interfaces;
+
+/**
+ * Told when a countdown has run out.
+ */
+public interface TimeoutListener {
+
+	void TimeOut();
+}
