@@ -10,6 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.ralranex.game.carikata.models.GridPosition;
+import com.ralranex.game.carikata.models.Letter;
+import com.ralranex.game.carikata.models.WordActor;
 import com.ralranex.game.carikata.desktop.DesktopActionResolver;
 import com.ralranex.game.carikata.desktop.DesktopLauncher;
 import com.ralranex.game.carikata.screens.MainMenuScreen;
@@ -138,6 +141,25 @@ public abstract class GameTest {
 				return;
 			}
 		throw new AssertionError("no button " + text);
+	}
+
+	protected static Letter letterAt(GridPosition pos) throws Exception {
+		for (Letter letter : find(Letter.class))
+			if (letter.pos.equals(pos))
+				return letter;
+		throw new AssertionError("no letter at " + pos.row + "," + pos.col);
+	}
+
+	/**
+	 * Drags across a hidden word from one end to the other, as a player finds it.
+	 */
+	protected static void dragWord(WordActor word, boolean fromLastLetter) throws Exception {
+		Letter first = letterAt(word.endpt1);
+		Letter last = letterAt(word.endpt2);
+		if (fromLastLetter)
+			drag(last, first);
+		else
+			drag(first, last);
 	}
 
 	//----------------------------------------------------------------------------------------------
