@@ -70,7 +70,8 @@ public class WordActor extends AbstractActorLight {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		
-		if (!found) {
+		// A found word leaves the one-word modes, but stays tinted in the Normal list.
+		if (!found || CariKata.MODE == CariKata.GAME_MODE.NORMAL) {
 			if (CariKata.MODE == CariKata.GAME_MODE.BLITZ || CariKata.MODE == CariKata.GAME_MODE.ONLINE || CariKata.MODE == CariKata.GAME_MODE.SYNONYM 
 					|| CariKata.MODE == CariKata.GAME_MODE.ANTONYM || CariKata.MODE == CariKata.GAME_MODE.TIME_ATTACK || CariKata.MODE == CariKata.GAME_MODE.SCRAMBLE) {
 				
