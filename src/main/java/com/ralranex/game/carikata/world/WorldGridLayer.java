@@ -463,19 +463,6 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				- (0f * AppSettings.getWorldSizeRatio()));
 		header.setBackground(new Image(Assets.img_cat_bg).getDrawable());
 
-		if (CariKata.MODE == CariKata.GAME_MODE.TIME_ATTACK) {
-			Table loader = new Table();
-			loader.setSize(480f * AppSettings.getWorldSizeRatio(),
-					10f * AppSettings.getWorldSizeRatio());
-			// The loading bar uses the header's y, so it overlaps the header.
-			loader.setPosition(0, (AppSettings.SCREEN_H - header.getHeight())
-					- (0f * AppSettings.getWorldSizeRatio()));
-			ld = new LoadingActor((GameScreen) gameManager.getScreen(),
-					WorldGridLayer.this);
-			loader.add(ld).fill();
-			addActor(loader);
-		}
-
 		hb1 = new HealthBar();
 
 		Label.LabelStyle _style = new Label.LabelStyle();
@@ -492,6 +479,19 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			header.add(hb1).expand().center();
 		header.add(timer).expand().right();
 		addActor(header);
+
+		if (CariKata.MODE == CariKata.GAME_MODE.TIME_ATTACK) {
+			Table loader = new Table();
+			loader.setSize(480f * AppSettings.getWorldSizeRatio(),
+					10f * AppSettings.getWorldSizeRatio());
+			// The loading bar uses the header's y, so it overlaps the header.
+			loader.setPosition(0, (AppSettings.SCREEN_H - header.getHeight())
+					- (0f * AppSettings.getWorldSizeRatio()));
+			ld = new LoadingActor((GameScreen) gameManager.getScreen(),
+					WorldGridLayer.this);
+			loader.add(ld).fill();
+			addActor(loader);
+		}
 
 		Table table = new Table();
 		table.setSize(480f * AppSettings.getWorldSizeRatio(),
