@@ -146,7 +146,8 @@ public class AppRater {
         // No,thanks gets a wider cell than the 70 default because its text is longer.
         dialog.getButtonTable().getCell(noThanks).width(130 * AppSettings.getWorldPositionXRatio());
 
-        dialog.key(Input.Keys.ENTER, true).key(Input.Keys.ESCAPE, false);
+        // Enter answers Rate and Escape answers Later: result reads the value as a button index.
+        dialog.key(Input.Keys.ENTER, 0).key(Input.Keys.ESCAPE, 1);
 
         // Layout is forced before show so the overridden preferred sizes and cell widths take
         // effect.
