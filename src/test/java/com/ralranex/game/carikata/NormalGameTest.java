@@ -43,7 +43,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
@@ -94,7 +93,7 @@ public class NormalGameTest extends GameTest {
 			prefs.flush();
 		});
 		tap(find(ButtonLight.class).get(0));
-		until("the options dialog", () -> labelWith("OPTIONS") != null);
+		waitFor("the options dialog", () -> labelWith("OPTIONS") != null);
 		final Dialog dialog = find(Dialog.class).get(0);
 		waitFor("the dialog to fade in", () -> dialog.getActions().size == 0);
 		assertEquals("[click]", played.toString());
@@ -127,7 +126,7 @@ public class NormalGameTest extends GameTest {
 		assertEquals("0/" + words.size(), count());
 		final TimerActor timer = find(TimerActor.class).get(0);
 		final String start = onGame(timer::getTime);
-		until("the timer to run", () -> !start.equals(onGame(timer::getTime)));
+		waitFor("the timer to run", () -> !start.equals(onGame(timer::getTime)));
 
 		List<Letter> letters = find(Letter.class);
 		assertEquals(64, letters.size());
@@ -186,7 +185,7 @@ public class NormalGameTest extends GameTest {
 		assertEquals("[found]", played.toString());
 		assertTrue(bar.isUsed);
 		drawn.clear();
-		until("the found word drawn in the list", () -> drawn.contains(words.get(0).grid));
+		waitFor("the found word drawn in the list", () -> drawn.contains(words.get(0).grid));
 		dragWord(words.get(1), false);
 		assertEquals("2/" + n, count());
 		dragWord(words.get(0), false);
@@ -206,7 +205,7 @@ public class NormalGameTest extends GameTest {
 		assertTrue(timer.isStop);
 		assertEquals(GameState.GAME_OVER, first.gameManager.getGameState());
 		assertNull(labelWith("You have found"));
-		until("the game-over dialog", () -> labelWith("You have found") != null);
+		waitFor("the game-over dialog", () -> labelWith("You have found") != null);
 		assertTrue(labelWith("You have found").matches("(Congratulations|Well Done|Impressive|Nice Job|Bravo)! You have found all "
 				+ "the hidden words in " + onGame(timer::getTime) + "\\. Your current best time is \\d\\d:\\d\\d:\\d\\d\\."));
 
@@ -215,8 +214,9 @@ public class NormalGameTest extends GameTest {
 		assertEquals(title, find(WorldGridLayer.class).get(0).subjText);
 		assertEquals(36, find(Letter.class).size());
 		findAll(words());
-		until("the game-over dialog", () -> labelWith("You have found") != null);
-		tapButton("Menu");
+		waitFor("the game-over dialog", () -> labelWith("You have found") != null);
+		// Enter answers Menu
+		key(Keys.ENTER);
 		waitFor("the main menu", () -> screen() instanceof MainMenuScreen);
 	}
 
@@ -256,7 +256,7 @@ public class NormalGameTest extends GameTest {
 				tapButton("NO");
 			assertEquals(GameState.GAME_RUNNING, screen.gameManager.getGameState());
 			assertEquals(42, (long) onGame(screen::getSecondsTime));
-			until("the dialog to close", () -> labelWith("Quit playing") == null);
+			waitFor("the dialog to close", () -> labelWith("Quit playing") == null);
 		}
 		key(Keys.BACKSPACE);
 		tapButton("YES");
@@ -271,7 +271,7 @@ public class NormalGameTest extends GameTest {
 	static GameScreen play(final int grid) throws Exception {
 		run(() -> SettingsManager.setIntegerPrefValue("grid", grid));
 		tap(find(ButtonLight.class).get(0));
-		until("the options dialog", () -> labelWith("OPTIONS") != null);
+		waitFor("the options dialog", () -> labelWith("OPTIONS") != null);
 		key(Keys.ENTER);
 		waitFor("the game", () -> screen() instanceof GameScreen && shown());
 		played.clear();
@@ -286,7 +286,7 @@ public class NormalGameTest extends GameTest {
 		final GameScreen screen = play(0);
 		run(() -> screen.setSecondsTime(seconds));
 		findAll(words());
-		until("the game-over dialog", () -> labelWith("You have found") != null);
+		waitFor("the game-over dialog", () -> labelWith("You have found") != null);
 		return onGame(find(TimerActor.class).get(0)::getTime);
 	}
 
@@ -320,7 +320,7 @@ public class NormalGameTest extends GameTest {
 		float y = list.getHeight() - (item + 0.5f) * list.getItemHeight();
 		touch(list, list.getWidth() / 2, y, 0);
 		touch(list, list.getWidth() / 2, y, 2);
-		until("the list to close", () -> find(com.badlogic.gdx.scenes.scene2d.ui.List.class).isEmpty());
+		waitFor("the list to close", () -> find(com.badlogic.gdx.scenes.scene2d.ui.List.class).isEmpty());
 	}
 
 	//----------------------------------------------------------------------------------------------
@@ -351,14 +351,6 @@ public class NormalGameTest extends GameTest {
 		return onGame(() -> field.get(object));
 	}
 
-	/** Waits for a condition checked on the test's thread. */
-	static void until(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue("waited for " + what, System.currentTimeMillis() < end);
-			Thread.sleep(50);
-		}
-	}
 
 	static Sound spy(final String name, final Sound sound) {
 		return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class}, (proxy, method, args) -> {

@@ -1215,14 +1215,9 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 								* AppSettings.getWorldPositionXRatio());
 						
 
-						dialog.key(Keys.ENTER, true).key(Keys.ESCAPE, false); // sends
-						// "true"
-						// when
-						// the
-						// ENTER
-						// key
-						// is
-						// pressed
+						// Enter answers Menu and Escape answers Restart: result reads the value as
+						// a button index.
+						dialog.key(Keys.ENTER, 0).key(Keys.ESCAPE, 1);
 						dialog.invalidateHierarchy();
 						dialog.invalidate();
 						dialog.layout();
