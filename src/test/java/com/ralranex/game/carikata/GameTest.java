@@ -18,9 +18,11 @@ import com.ralranex.game.carikata.desktop.DesktopLauncher;
 import com.ralranex.game.carikata.screens.MainMenuScreen;
 import com.moribitotech.mtx.screen.AbstractScreen;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.AfterClass;
 import org.junit.Assume;
 
 /**
@@ -41,6 +44,9 @@ public abstract class GameTest {
 	protected static CariKata game;
 	protected static DesktopActionResolver platform;
 	protected static LwjglApplication application;
+	/** What the game printed, the platform stand-in's log among it. */
+	protected static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+	private static Thread gameThread;
 
 	/**
 	 * Starts the game with these stored settings (written where the game's preferences live) and
@@ -60,13 +66,35 @@ public abstract class GameTest {
 			out.close();
 		}
 
+		final PrintStream console = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				log.write(b);
+				console.write(b);
+			}
+		}, true));
+
 		LwjglApplicationConfiguration config = DesktopLauncher.configuration();
 		// Gdx.app.exit() must end the game, not the test's JVM.
 		config.forceExit = false;
 		platform = new DesktopActionResolver();
 		game = new CariKata(platform);
 		application = new LwjglApplication(game, config);
+		gameThread = onGame(Thread::currentThread);
+		waitForMenu();
+	}
+
+	protected static void waitForMenu() throws Exception {
 		waitFor("the main menu", () -> screen() instanceof MainMenuScreen && screen().getStage().getRoot().getColor().a == 1);
+	}
+
+	//----------------------------------------------------------------------------------------------
+	@AfterClass
+	public static void stopGame() {
+		// the game's audio ends before the JVM does
+		if (application != null)
+			application.stop();
 	}
 
 	//----------------------------------------------------------------------------------------------
@@ -75,6 +103,8 @@ public abstract class GameTest {
 	 */
 	@SuppressWarnings("unchecked")
 	protected static <T> T onGame(final Callable<T> code) throws Exception {
+		if (Thread.currentThread() == gameThread)
+			return code.call();
 		final Object[] result = new Object[2];
 		final CountDownLatch done = new CountDownLatch(1);
 		Gdx.app.postRunnable(() -> {

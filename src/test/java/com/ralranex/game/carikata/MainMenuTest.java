@@ -16,9 +16,6 @@ import com.moribitotech.mtx.scene2d.ui.ButtonLight;
 import com.moribitotech.mtx.scene2d.ui.ButtonToggle;
 import com.ralranex.game.carikata.assets.Assets;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 
 import org.junit.BeforeClass;
@@ -34,20 +31,10 @@ import org.lwjgl.opengl.Display;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MainMenuTest extends GameTest {
 
-	/** What the platform stand-in logged (it prints to System.out). */
-	static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 	static volatile int clicks;
 
 	@BeforeClass
 	public static void startGame() throws Exception {
-		final PrintStream console = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				log.write(b);
-				console.write(b);
-			}
-		}, true));
 		start(null);
 		// counts the click sounds the menu plays
 		onGame(() -> {

@@ -9,9 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.moribitotech.mtx.managers.SettingsManager;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.Properties;
 
 import org.junit.BeforeClass;
@@ -28,19 +25,9 @@ public class RatingPromptTest extends GameTest {
 
 	static final String PROMPT = "If you enjoy playing this game";
 	static final String STORE = "Platform: openUri market://details?id=";
-	/** What the platform stand-in logged (it prints to System.out). */
-	static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
 	@BeforeClass
 	public static void startGame() throws Exception {
-		final PrintStream console = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				log.write(b);
-				console.write(b);
-			}
-		}, true));
 		Properties settings = new Properties();
 		settings.setProperty("launch_count", "6");
 		// the first launch's time, as the code stores it (an int)

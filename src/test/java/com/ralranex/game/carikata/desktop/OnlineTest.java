@@ -20,14 +20,10 @@ import com.ralranex.game.carikata.screens.GameScreen;
 import com.ralranex.game.carikata.screens.MainMenuScreen;
 import com.ralranex.game.carikata.world.WorldGridLayer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,19 +34,9 @@ import org.junit.Test;
  */
 public class OnlineTest extends GameTest {
 
-	/** What the stand-in logs (System.out), to count its calls. */
-	static final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
 	@BeforeClass
 	public static void startGame() throws Exception {
-		final PrintStream console = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				console.write(b);
-				log.write(b);
-			}
-		}, true));
 		Properties settings = new Properties();
 		settings.setProperty("category", "3");
 		start(settings);
@@ -119,7 +105,7 @@ public class OnlineTest extends GameTest {
 		tapButton("NO");
 		assertEquals(GameState.GAME_RUNNING, game.gameManager.getGameState());
 		// the dialog keeps the keys until it has faded out
-		until("the dialog to close", () -> labelWith("Quit playing") == null);
+		waitFor("the dialog to close", () -> labelWith("Quit playing") == null);
 
 		int quits = calls("quitOnlineMatch");
 		key(Keys.BACKSPACE);
@@ -151,20 +137,6 @@ public class OnlineTest extends GameTest {
 		waitForMenu();
 	}
 
-	static void waitForMenu() throws Exception {
-		waitFor("the main menu", () -> screen() instanceof MainMenuScreen && screen().getStage().getRoot().getColor().a == 1);
-	}
-
-	/**
-	 * Waits for a condition checked from the test's thread (it may look for actors).
-	 */
-	static void until(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue("waited for " + what, System.currentTimeMillis() < end);
-			Thread.sleep(50);
-		}
-	}
 
 	static int calls(String call) {
 		String text = log.toString();

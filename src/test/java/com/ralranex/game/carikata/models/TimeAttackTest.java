@@ -20,7 +20,6 @@ import com.ralranex.game.carikata.world.WorldGridLayer;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -51,7 +50,7 @@ public class TimeAttackTest extends GameTest {
 		List<String> random = Arrays.asList(Gdx.files.internal("data/random.txt").readString().split("\\s+"));
 		for (WordActor word : WorldGridLayer.words)
 			assertTrue(random.contains(word.list));
-		until("the tip", () -> labelWith(TIP) != null);
+		waitFor("the tip", () -> labelWith(TIP) != null);
 		assertEquals(GameState.GAME_PAUSED, game.gameManager.getGameState());
 		LoadingActor bar = bar();
 		float remaining = onGame(() -> bar.remaining);
@@ -97,7 +96,7 @@ public class TimeAttackTest extends GameTest {
 	@Test
 	public void barRunsOutOnceThenTryAgainOrBack() throws Exception {
 		GameScreen game = openTimeAttack(true);
-		until("the timeout dialog", () -> labelWith(SLOW) != null);
+		waitFor("the timeout dialog", () -> labelWith(SLOW) != null);
 		assertEquals(GameState.GAME_OVER, game.gameManager.getGameState());
 		assertTrue(find(TimerActor.class).get(0).isStop);
 		Thread.sleep(1000);
@@ -114,7 +113,7 @@ public class TimeAttackTest extends GameTest {
 		// the second timeout comes sooner
 		LoadingActor bar = bar();
 		onGame(() -> bar.remaining = 0.2f);
-		until("the timeout dialog", () -> labelWith(SLOW) != null);
+		waitFor("the timeout dialog", () -> labelWith(SLOW) != null);
 		tapButton("Back");
 		waitForMenu();
 	}
@@ -143,7 +142,7 @@ public class TimeAttackTest extends GameTest {
 			assertTrue(word.found);
 		}
 		assertEquals(GameState.GAME_OVER, game.gameManager.getGameState());
-		until("the game-over dialog", () -> labelWith("You have found all the hidden words") != null);
+		waitFor("the game-over dialog", () -> labelWith("You have found all the hidden words") != null);
 		assertNotNull(onGame(() -> SettingsManager.getStringPrefValue("besttime", null)));
 		assertNotNull(onGame(() -> SettingsManager.getStringPrefValue("wordfound", null)));
 		// the bar stops with the game
@@ -172,16 +171,6 @@ public class TimeAttackTest extends GameTest {
 		return (GameScreen) screen();
 	}
 
-	/**
-	 * Waits for a condition checked from the test's thread (it may look for actors).
-	 */
-	static void until(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			assertTrue("waited for " + what, System.currentTimeMillis() < end);
-			Thread.sleep(50);
-		}
-	}
 
 	/**
 	 * Leaves the game the way a quit does, and waits for the main menu.
@@ -194,10 +183,6 @@ public class TimeAttackTest extends GameTest {
 		waitForMenu();
 	}
 
-	static void waitForMenu() throws Exception {
-		waitFor("the main menu", () -> screen() instanceof MainMenuScreen && screen().getStage().getRoot().getColor().a == 1);
-	}
-
 	static LoadingActor bar() throws Exception {
 		return find(LoadingActor.class).get(0);
 	}
@@ -206,7 +191,7 @@ public class TimeAttackTest extends GameTest {
 	 * The word under the grid (the only word actor on the screen).
 	 */
 	static WordActor currentWord() throws Exception {
-		until("one word under the grid", () -> find(WordActor.class).size() == 1);
+		waitFor("one word under the grid", () -> find(WordActor.class).size() == 1);
 		return find(WordActor.class).get(0);
 	}
 
