@@ -3,6 +3,7 @@ package com.ralranex.game.carikata;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
@@ -23,8 +24,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -46,6 +49,8 @@ public abstract class GameTest {
 	protected static LwjglApplication application;
 	/** What the game printed, the platform stand-in's log among it. */
 	protected static final ByteArrayOutputStream log = new ByteArrayOutputStream();
+	/** The names of the spied sounds, in the order they played. */
+	protected static final List<String> played = Collections.synchronizedList(new ArrayList<String>());
 	private static Thread gameThread;
 
 	/**
@@ -119,6 +124,24 @@ public abstract class GameTest {
 		if (result[1] != null)
 			throw new AssertionError(result[1]);
 		return (T) result[0];
+	}
+
+	protected static void run(final Runnable code) throws Exception {
+		onGame(() -> {
+			code.run();
+			return null;
+		});
+	}
+
+	/**
+	 * The sound, adding this name to played each time it plays.
+	 */
+	protected static Sound spy(final String name, final Sound sound) {
+		return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class}, (proxy, method, args) -> {
+			if (method.getName().equals("play"))
+				played.add(name);
+			return method.invoke(sound, args);
+		});
 	}
 
 	protected static void waitFor(String what, final Callable<Boolean> condition) throws Exception {

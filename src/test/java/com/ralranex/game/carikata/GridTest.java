@@ -30,7 +30,7 @@ public class GridTest extends GameTest {
 
 	@Test
 	public void placesAtMostNineWordsInStraightLinesAndDropsTheRest() throws Exception {
-		onGame(() -> {
+		run(() -> {
 			Set<String> directions = new HashSet<String>();
 			for (int seed = 0; seed < 40; seed++) {
 				int size = seed % 2 == 0 ? 6 : 10;
@@ -68,7 +68,6 @@ public class GridTest extends GameTest {
 						assertTrue(Character.isUpperCase(grid.getLetter(i, j)));
 			}
 			assertEquals(8, directions.size());
-			return null;
 		});
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.utils.Base64Coder;
@@ -15,8 +14,6 @@ import com.moribitotech.mtx.managers.SettingsManager;
 import com.moribitotech.mtx.scene2d.ui.ButtonLight;
 import com.moribitotech.mtx.scene2d.ui.ButtonToggle;
 import com.ralranex.game.carikata.assets.Assets;
-
-import java.lang.reflect.Proxy;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -31,22 +28,10 @@ import org.lwjgl.opengl.Display;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MainMenuTest extends GameTest {
 
-	static volatile int clicks;
-
 	@BeforeClass
 	public static void startGame() throws Exception {
 		start(null);
-		// counts the click sounds the menu plays
-		onGame(() -> {
-			final Sound click = Assets.bubble_click;
-			Assets.bubble_click = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
-					(proxy, method, args) -> {
-						if (method.getName().equals("play"))
-							clicks++;
-						return method.invoke(click, args);
-					});
-			return null;
-		});
+		run(() -> Assets.bubble_click = spy("click", Assets.bubble_click));
 	}
 
 	/** 0 Normal, 1 Time Attack, 2 Online, 3 Leaderboard, 4 Settings, 5 Stats */
@@ -78,12 +63,11 @@ public class MainMenuTest extends GameTest {
 
 	@Test
 	public void test2_statisticsShowTheStoredValues() throws Exception {
-		onGame(() -> {
+		run(() -> {
 			SettingsManager.setStringPrefValue("besttime", Base64Coder.encodeString("00:01:02"));
 			SettingsManager.setStringPrefValue("totaltime", Base64Coder.encodeString("01:02:03"));
 			SettingsManager.setStringPrefValue("wordfound", Base64Coder.encodeString("42"));
 			SettingsManager.setStringPrefValue("battlewon", Base64Coder.encodeString("3"));
-			return null;
 		});
 		tap(button(5));
 		waitFor("the statistics", () -> dialogShown());
@@ -100,7 +84,7 @@ public class MainMenuTest extends GameTest {
 	public void test3_statisticsDefaultForMissingAndUnreadableValues() throws Exception {
 		String[][] stored = {{null, null}, {"12:30:00", "seven"}};
 		for (final String[] values : stored) {
-			onGame(() -> {
+			run(() -> {
 				Preferences prefs = Gdx.app.getPreferences("carikata-settings");
 				for (String key : new String[] {"besttime", "totaltime", "wordfound", "battlewon"}) {
 					String value = key.endsWith("time") ? values[0] : values[1];
@@ -110,7 +94,6 @@ public class MainMenuTest extends GameTest {
 						prefs.putString(key, value);
 				}
 				prefs.flush();
-				return null;
 			});
 			tap(button(5));
 			waitFor("the statistics", () -> dialogShown());
@@ -129,26 +112,26 @@ public class MainMenuTest extends GameTest {
 		ButtonToggle toggle = find(ButtonToggle.class).get(0);
 		assertTrue(onGame(() -> toggle.isToggleActive()));
 
-		int before = clicks;
+		int before = played.size();
 		tap(toggle);
 		assertFalse(onGame(() -> toggle.isToggleActive()));
 		assertFalse(onGame(() -> SettingsManager.isSoundOn() || SettingsManager.isMusicOn()));
 		assertFalse(musicPlaying());
-		assertEquals("the click sounds while sound is on", before + 1, clicks);
+		assertEquals("the click sounds while sound is on", before + 1, played.size());
 
 		tap(toggle);
 		assertTrue(onGame(() -> toggle.isToggleActive()));
 		assertTrue(onGame(() -> SettingsManager.isSoundOn() && SettingsManager.isMusicOn()));
 		assertTrue(musicPlaying());
-		assertEquals("no click while sound is off", before + 1, clicks);
+		assertEquals("no click while sound is off", before + 1, played.size());
 	}
 
 	@Test
 	public void test5_leaderboardAndSettingsClick() throws Exception {
-		int before = clicks;
+		int before = played.size();
 		tap(button(3));
 		tap(button(4));
-		assertEquals(before + 2, clicks);
+		assertEquals(before + 2, played.size());
 		// the leaderboard and achievements are asked for on Android only
 		assertFalse(log.toString().contains("GPGS"));
 	}

@@ -10,7 +10,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
@@ -36,9 +35,7 @@ import com.moribitotech.mtx.managers.SettingsManager;
 import com.moribitotech.mtx.scene2d.ui.ButtonLight;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,8 +52,6 @@ import org.junit.Test;
  */
 public class NormalGameTest extends GameTest {
 
-	/** The sounds played: "click" and "found". */
-	static final List<String> played = Collections.synchronizedList(new ArrayList<String>());
 	/** The texts drawn with Assets.font_arial (the word list's font). */
 	static final Set<String> drawn = ConcurrentHashMap.newKeySet();
 
@@ -349,22 +344,6 @@ public class NormalGameTest extends GameTest {
 		final Field field = object.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return onGame(() -> field.get(object));
-	}
-
-
-	static Sound spy(final String name, final Sound sound) {
-		return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class}, (proxy, method, args) -> {
-			if (method.getName().equals("play"))
-				played.add(name);
-			return method.invoke(sound, args);
-		});
-	}
-
-	static void run(Runnable code) throws Exception {
-		onGame(() -> {
-			code.run();
-			return null;
-		});
 	}
 
 	static void store(final String key, final String value) throws Exception {

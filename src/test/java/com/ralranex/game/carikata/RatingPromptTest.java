@@ -44,9 +44,8 @@ public class RatingPromptTest extends GameTest {
 	}
 
 	static void setLaunches(final int count) throws Exception {
-		onGame(() -> {
+		run(() -> {
 			SettingsManager.setIntegerPrefValue("launch_count", count);
-			return null;
 		});
 	}
 

@@ -86,9 +86,8 @@ public class OnlineTest extends GameTest {
 		dragWord(currentWord(), false);
 		for (int i = 1; i <= 9; i++) {
 			assertEquals(GameState.GAME_RUNNING, game.gameManager.getGameState());
-			onGame(() -> {
+			run(() -> {
 				platform.realTimeGameListener.opponentWordFound();
-				return null;
 			});
 			assertEquals("(8)ME vs XX(" + (9 - i) + ")", healthBar());
 		}
@@ -130,9 +129,8 @@ public class OnlineTest extends GameTest {
 	 * Leaves the game the way the platform does when a match ends, and waits for the main menu.
 	 */
 	static void quit() throws Exception {
-		onGame(() -> {
+		run(() -> {
 			platform.quitListener.quitOnlineMatch();
-			return null;
 		});
 		waitForMenu();
 	}

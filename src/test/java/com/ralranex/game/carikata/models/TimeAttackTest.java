@@ -161,9 +161,8 @@ public class TimeAttackTest extends GameTest {
 	 */
 	static GameScreen openTimeAttack(boolean tipSeen) throws Exception {
 		if (tipSeen)
-			onGame(() -> {
+			run(() -> {
 				SettingsManager.setBooleanPrefValue("time-attack-tip", false);
-				return null;
 			});
 		// the mode buttons from the top: Normal, Time Attack, Online
 		tap(find(ButtonLight.class).get(1));
@@ -176,9 +175,8 @@ public class TimeAttackTest extends GameTest {
 	 * Leaves the game the way a quit does, and waits for the main menu.
 	 */
 	static void quitToMenu() throws Exception {
-		onGame(() -> {
+		run(() -> {
 			((GameScreen) screen()).quitOnlineMatch();
-			return null;
 		});
 		waitForMenu();
 	}
