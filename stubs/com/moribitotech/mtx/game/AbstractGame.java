@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.moribitotech.mtx.asset.AbstractAssets;
 import com.moribitotech.mtx.managers.MusicManager;
 import com.moribitotech.mtx.screen.AbstractScreen;
-import com.moribitotech.mtx.settings.MtxLogger;
 
 /**
  * Game base: sets up settings, assets and the first screen, and switches screens with actions.
@@ -40,8 +39,7 @@ public abstract class AbstractGame extends Game {
 	//----------------------------------------------------------------------------------------------
 	/**
 	 * Runs currentAction on the current screen's stage and, when it ends, makes next the screen
-	 * and starts nextAction on next's stage. A null currentAction (or no current screen) switches
-	 * at once; a null nextAction adds nothing.
+	 * and starts nextAction on next's stage. A null currentAction switches at once.
 	 * 
 	 * @param disposeCurrent
 	 *            - dispose current once it has been left. The disposal is posted to the next
@@ -49,7 +47,7 @@ public abstract class AbstractGame extends Game {
 	 */
 	public void setScreenWithTransition(final AbstractScreen current, Action currentAction,
 			final AbstractScreen next, final Action nextAction, final boolean disposeCurrent) {
-		if (current == null || currentAction == null) {
+		if (currentAction == null) {
 			switchScreen(current, next, nextAction, disposeCurrent);
 		} else {
 			current.getStage().addAction(Actions.sequence(currentAction, new Action() {
@@ -64,12 +62,9 @@ public abstract class AbstractGame extends Game {
 
 	private void switchScreen(final AbstractScreen current, AbstractScreen next,
 			Action nextAction, boolean disposeCurrent) {
-		MtxLogger.log("AbstractGame", "Screen: " + next.getScreenName());
 		setScreen(next);
-		if (nextAction != null) {
-			next.getStage().addAction(nextAction);
-		}
-		if (disposeCurrent && current != null && current != next) {
+		next.getStage().addAction(nextAction);
+		if (disposeCurrent) {
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {

@@ -30,8 +30,7 @@ public abstract class AbstractScreen implements Screen {
 
 	/**
 	 * Builds the stage, sized to the screen. While the Back button is active, Back (Android) or
-	 * Backspace (desktop) pressed on the stage calls keyBackPressed once, unless an actor with
-	 * keyboard focus handled the key.
+	 * Backspace (desktop) pressed on the stage calls keyBackPressed once.
 	 */
 	public AbstractScreen(AbstractGame game, String screenName) {
 		this.game = game;
@@ -40,8 +39,7 @@ public abstract class AbstractScreen implements Screen {
 			@Override
 			public boolean keyDown(int keyCode) {
 				boolean handled = super.keyDown(keyCode);
-				if (!handled && isBackButtonActive
-						&& (keyCode == Keys.BACK || keyCode == Keys.BACKSPACE)) {
+				if (isBackButtonActive && (keyCode == Keys.BACK || keyCode == Keys.BACKSPACE)) {
 					keyBackPressed();
 					return true;
 				}
@@ -123,10 +121,6 @@ public abstract class AbstractScreen implements Screen {
 		return game;
 	}
 
-	public String getScreenName() {
-		return screenName;
-	}
-
 	//----------------------------------------------------------------------------------------------
 	/**
 	 * The stage takes the input.
@@ -142,13 +136,11 @@ public abstract class AbstractScreen implements Screen {
 	}
 
 	/**
-	 * Gives up the input if the stage still has it.
+	 * Gives up the input.
 	 */
 	@Override
 	public void hide() {
-		if (Gdx.input.getInputProcessor() == stage) {
-			Gdx.input.setInputProcessor(null);
-		}
+		Gdx.input.setInputProcessor(null);
 	}
 
 	@Override

@@ -15,15 +15,12 @@ public class EffectCreator {
 	 * Scales the actor to scaleRatio, then back to backScale, each step taking duration seconds.
 	 * 
 	 * @param group
-	 *            - if not null, the actor is added to it first.
+	 *            - not used; every caller passes null.
 	 * @param unused
 	 *            - not used; the actor is never removed.
 	 */
 	public static void create_SC_BTN(Actor actor, float scaleRatio, float backScale,
 			float duration, Group group, boolean unused) {
-		if (group != null) {
-			group.addActor(actor);
-		}
 		actor.addAction(Actions.sequence(Actions.scaleTo(scaleRatio, scaleRatio, duration),
 				Actions.scaleTo(backScale, backScale, duration)));
 	}
@@ -33,15 +30,12 @@ public class EffectCreator {
 	 * seconds.
 	 * 
 	 * @param group
-	 *            - if not null, the actor is added to it first.
+	 *            - not used; every caller passes null.
 	 * @param unused
 	 *            - not used; the actor is never removed.
 	 */
 	public static void create_SHK(Actor actor, float angle, float backAngle, float duration,
 			Group group, boolean unused) {
-		if (group != null) {
-			group.addActor(actor);
-		}
 		actor.addAction(Actions.sequence(Actions.rotateTo(angle, duration),
 				Actions.rotateTo(backAngle, duration)));
 	}

@@ -81,7 +81,7 @@ public class ButtonToggle extends AbstractActorLight {
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		if (isTextActive && text != null) {
+		if (isTextActive) {
 			Color color = getColor();
 			bitmapFont.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 			bitmapFont.draw(batch, text, getX() + textPosX, getY() + textPosY);

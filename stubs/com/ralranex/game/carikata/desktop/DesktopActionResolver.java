@@ -1,3 +1,4 @@
+// Stand-in written for this project in place of the phone platform's services (ActionResolver).
 package com.ralranex.game.carikata.desktop;
 
 import com.badlogic.gdx.Gdx;
