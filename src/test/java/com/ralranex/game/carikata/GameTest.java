@@ -54,10 +54,17 @@ public abstract class GameTest {
 	private static Thread gameThread;
 
 	/**
-	 * Starts the game with these stored settings (written where the game's preferences live) and
-	 * waits for the main menu.
+	 * Starts the game with these stored settings and waits for the main menu.
 	 */
 	protected static void start(Properties settings) throws Exception {
+		launch(settings);
+		waitForMenu();
+	}
+
+	/**
+	 * Starts the game with these stored settings (written where the game's preferences live).
+	 */
+	protected static void launch(Properties settings) throws Exception {
 		String arch = System.getProperty("os.arch");
 		Assume.assumeTrue("the libGDX 0.9.9 and LWJGL 2 native libraries exist for x86 only, not " + arch,
 				arch.matches("x86|i[3-6]86|amd64|x86_64"));
@@ -87,11 +94,17 @@ public abstract class GameTest {
 		game = new CariKata(platform);
 		application = new LwjglApplication(game, config);
 		gameThread = onGame(Thread::currentThread);
-		waitForMenu();
 	}
 
 	protected static void waitForMenu() throws Exception {
 		waitFor("the main menu", () -> screen() instanceof MainMenuScreen && screen().getStage().getRoot().getColor().a == 1);
+	}
+
+	/**
+	 * A new main menu, as a game leaves for (without the rating prompt), whatever a test left.
+	 */
+	protected static void toMainMenu() throws Exception {
+		run(() -> game.setScreen(new MainMenuScreen(game, "Main Menu Screen", false)));
 	}
 
 	//----------------------------------------------------------------------------------------------

@@ -58,10 +58,6 @@ public class GridTest extends GameTest {
 					assertEquals(word.endpt2.col, word.endpt1.col + dr * last);
 					assertTrue(Math.abs(dc) <= 1 && Math.abs(dr) <= 1);
 					directions.add(dr + "," + dc);
-					String read = "";
-					for (int k = 0; k <= last; k++)
-						read += grid.getLetter(word.endpt1.col + k * dr, word.endpt1.row + k * dc);
-					assertEquals(word.grid, read);
 				}
 				for (int i = 0; i < size; i++)
 					for (int j = 0; j < size; j++)

@@ -18,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.ralranex.game.carikata.assets.Assets;
-import com.ralranex.game.carikata.managers.CategoryManager;
 import com.ralranex.game.carikata.models.CategoryActor;
 import com.ralranex.game.carikata.models.GridPosition;
 import com.ralranex.game.carikata.models.HighlightActor;
@@ -74,7 +73,7 @@ public class NormalGameTest extends GameTest {
 
 	@Before
 	public void onTheMainMenu() throws Exception {
-		run(() -> game.setScreen(new MainMenuScreen(game, "Main Menu Screen", false)));
+		toMainMenu();
 		played.clear();
 	}
 
@@ -82,6 +81,8 @@ public class NormalGameTest extends GameTest {
 	@Test
 	public void normalShowsTheOptionsAndPlayStartsTheGame() throws Exception {
 		run(() -> {
+			// as a Time Attack leaves it
+			CariKata.MODE = CariKata.GAME_MODE.TIME_ATTACK;
 			SettingsManager.setIntegerPrefValue("category", 2);
 			Preferences prefs = Gdx.app.getPreferences("carikata-settings");
 			prefs.remove("grid");
@@ -96,7 +97,8 @@ public class NormalGameTest extends GameTest {
 		assertNotNull(labelWith("Grid Size:"));
 		SelectBox category = find(SelectBox.class).get(0);
 		SelectBox grid = find(SelectBox.class).get(1);
-		assertArrayEquals(CategoryManager.getCategories(), category.getItems());
+		// the names in data/categories.txt
+		assertArrayEquals(new String[] {"Haiwan", "Buah-buahan", "Warna", "Sukan", "Makanan"}, category.getItems());
 		assertEquals(2, category.getSelectionIndex());
 		assertArrayEquals(new String[] {" 6 x 6", " 8 x 8", " 10 x 10"}, grid.getItems());
 		assertEquals(2, grid.getSelectionIndex());

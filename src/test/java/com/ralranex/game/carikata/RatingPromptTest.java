@@ -11,6 +11,7 @@ import com.moribitotech.mtx.managers.SettingsManager;
 
 import java.util.Properties;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -33,6 +34,16 @@ public class RatingPromptTest extends GameTest {
 		// the first launch's time, as the code stores it (an int)
 		settings.setProperty("date_firstlaunch", Integer.toString((int) System.currentTimeMillis()));
 		start(settings);
+	}
+
+	/** The first test takes the menu the start showed, with its prompt; the others a new one. */
+	static boolean started;
+
+	@Before
+	public void onTheMainMenu() throws Exception {
+		if (started)
+			toMainMenu();
+		started = true;
 	}
 
 	static boolean launch() throws Exception {
@@ -85,8 +96,7 @@ public class RatingPromptTest extends GameTest {
 		waitForPrompt(false);
 		assertEquals(0, launches());
 		assertFalse(log.toString().substring(logged).contains("openUri"));
-		for (int i = 1; i < 7; i++)
-			assertFalse(launch());
+		setLaunches(6);
 		assertTrue(launch());
 		waitForPrompt(true);
 

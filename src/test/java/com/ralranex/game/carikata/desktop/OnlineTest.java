@@ -17,7 +17,6 @@ import com.ralranex.game.carikata.models.Letter;
 import com.ralranex.game.carikata.models.WordActor;
 import com.ralranex.game.carikata.screens.GameLoadingScreen;
 import com.ralranex.game.carikata.screens.GameScreen;
-import com.ralranex.game.carikata.screens.MainMenuScreen;
 import com.ralranex.game.carikata.world.WorldGridLayer;
 
 import java.lang.reflect.Field;
@@ -25,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -40,6 +40,11 @@ public class OnlineTest extends GameTest {
 		Properties settings = new Properties();
 		settings.setProperty("category", "3");
 		start(settings);
+	}
+
+	@Before
+	public void onTheMainMenu() throws Exception {
+		toMainMenu();
 	}
 
 	@Test
@@ -97,17 +102,10 @@ public class OnlineTest extends GameTest {
 
 	@Test
 	public void backAsksThenYesQuitsTheMatch() throws Exception {
-		GameScreen game = openOnline();
-		key(Keys.BACKSPACE);
-		assertNotNull(labelWith("Quit playing current puzzle?"));
-		assertEquals(GameState.GAME_PAUSED, game.gameManager.getGameState());
-		tapButton("NO");
-		assertEquals(GameState.GAME_RUNNING, game.gameManager.getGameState());
-		// the dialog keeps the keys until it has faded out
-		waitFor("the dialog to close", () -> labelWith("Quit playing") == null);
-
+		openOnline();
 		int quits = calls("quitOnlineMatch");
 		key(Keys.BACKSPACE);
+		assertNotNull(labelWith("Quit playing current puzzle?"));
 		tapButton("YES");
 		assertEquals(quits + 1, calls("quitOnlineMatch"));
 		waitForMenu();

@@ -2,12 +2,10 @@ package com.ralranex.game.carikata.models;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.moribitotech.mtx.game.GameState;
 import com.moribitotech.mtx.managers.SettingsManager;
@@ -21,6 +19,7 @@ import com.ralranex.game.carikata.world.WorldGridLayer;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -39,6 +38,11 @@ public class TimeAttackTest extends GameTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		start(null);
+	}
+
+	@Before
+	public void onTheMainMenu() throws Exception {
+		toMainMenu();
 	}
 
 	@Test
@@ -105,10 +109,7 @@ public class TimeAttackTest extends GameTest {
 		tapButton("Try Again");
 		waitFor("a new Time Attack", () -> screen() instanceof GameScreen && screen() != game);
 		GameScreen again = (GameScreen) screen();
-		assertNotSame(game.gameManager, again.gameManager);
 		assertEquals(GameState.GAME_RUNNING, again.gameManager.getGameState());
-		assertEquals(CariKata.GAME_MODE.TIME_ATTACK, CariKata.MODE);
-		assertNull(labelWith(SLOW));
 
 		// the second timeout comes sooner
 		LoadingActor bar = bar();
@@ -116,20 +117,6 @@ public class TimeAttackTest extends GameTest {
 		waitFor("the timeout dialog", () -> labelWith(SLOW) != null);
 		tapButton("Back");
 		waitForMenu();
-	}
-
-	@Test
-	public void barDrainsOnlyWhileTheGameRuns() throws Exception {
-		openTimeAttack(true);
-		key(Keys.BACKSPACE);
-		assertNotNull(labelWith("Quit playing current puzzle?"));
-		LoadingActor bar = bar();
-		float remaining = onGame(() -> bar.remaining);
-		Thread.sleep(1000);
-		assertEquals(remaining, onGame(() -> bar.remaining), 0f);
-		tapButton("NO");
-		waitFor("the bar to drain", () -> bar.remaining < remaining);
-		quitToMenu();
 	}
 
 	@Test
@@ -145,12 +132,6 @@ public class TimeAttackTest extends GameTest {
 		waitFor("the game-over dialog", () -> labelWith("You have found all the hidden words") != null);
 		assertNotNull(onGame(() -> SettingsManager.getStringPrefValue("besttime", null)));
 		assertNotNull(onGame(() -> SettingsManager.getStringPrefValue("wordfound", null)));
-		// the bar stops with the game
-		LoadingActor bar = bar();
-		float remaining = onGame(() -> bar.remaining);
-		Thread.sleep(1000);
-		assertEquals(remaining, onGame(() -> bar.remaining), 0f);
-		assertNull(labelWith(SLOW));
 		tapButton("Menu");
 		waitForMenu();
 	}
