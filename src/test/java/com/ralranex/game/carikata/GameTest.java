@@ -35,6 +35,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Assume;
 
 /**
@@ -52,6 +53,7 @@ public abstract class GameTest {
 	/** The names of the spied sounds, in the order they played. */
 	protected static final List<String> played = Collections.synchronizedList(new ArrayList<String>());
 	private static Thread gameThread;
+	private static boolean testRan;
 
 	/**
 	 * Starts the game with these stored settings and waits for the main menu.
@@ -101,10 +103,14 @@ public abstract class GameTest {
 	}
 
 	/**
-	 * A new main menu, as a game leaves for (without the rating prompt), whatever a test left.
+	 * The first test of a class takes the menu the start showed; each later one a new main menu,
+	 * as a game leaves for (without the rating prompt), whatever the test before left.
 	 */
-	protected static void toMainMenu() throws Exception {
-		run(() -> game.setScreen(new MainMenuScreen(game, "Main Menu Screen", false)));
+	@Before
+	public void onTheMainMenu() throws Exception {
+		if (testRan)
+			run(() -> game.setScreen(new MainMenuScreen(game, "Main Menu Screen", false)));
+		testRan = true;
 	}
 
 	//----------------------------------------------------------------------------------------------

@@ -15,7 +15,6 @@ import com.moribitotech.mtx.scene2d.ui.ButtonLight;
 import com.moribitotech.mtx.scene2d.ui.ButtonToggle;
 import com.ralranex.game.carikata.assets.Assets;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -33,11 +32,6 @@ public class MainMenuTest extends GameTest {
 	public static void startGame() throws Exception {
 		start(null);
 		run(() -> Assets.bubble_click = spy("click", Assets.bubble_click));
-	}
-
-	@Before
-	public void onTheMainMenu() throws Exception {
-		toMainMenu();
 	}
 
 	/** 0 Normal, 1 Time Attack, 2 Online, 3 Leaderboard, 4 Settings, 5 Stats */

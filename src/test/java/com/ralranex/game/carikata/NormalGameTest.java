@@ -72,8 +72,7 @@ public class NormalGameTest extends GameTest {
 	}
 
 	@Before
-	public void onTheMainMenu() throws Exception {
-		toMainMenu();
+	public void noSoundPlayedYet() {
 		played.clear();
 	}
 

@@ -11,7 +11,6 @@ import com.moribitotech.mtx.managers.SettingsManager;
 
 import java.util.Properties;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -34,16 +33,6 @@ public class RatingPromptTest extends GameTest {
 		// the first launch's time, as the code stores it (an int)
 		settings.setProperty("date_firstlaunch", Integer.toString((int) System.currentTimeMillis()));
 		start(settings);
-	}
-
-	/** The first test takes the menu the start showed, with its prompt; the others a new one. */
-	static boolean started;
-
-	@Before
-	public void onTheMainMenu() throws Exception {
-		if (started)
-			toMainMenu();
-		started = true;
 	}
 
 	static boolean launch() throws Exception {

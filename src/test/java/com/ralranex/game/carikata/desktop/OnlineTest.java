@@ -24,7 +24,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -40,11 +39,6 @@ public class OnlineTest extends GameTest {
 		Properties settings = new Properties();
 		settings.setProperty("category", "3");
 		start(settings);
-	}
-
-	@Before
-	public void onTheMainMenu() throws Exception {
-		toMainMenu();
 	}
 
 	@Test
