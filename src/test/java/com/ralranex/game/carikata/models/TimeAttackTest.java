@@ -19,7 +19,6 @@ import com.ralranex.game.carikata.world.WorldGridLayer;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -38,11 +37,6 @@ public class TimeAttackTest extends GameTest {
 	@BeforeClass
 	public static void startGame() throws Exception {
 		start(null);
-	}
-
-	@Before
-	public void onTheMainMenu() throws Exception {
-		toMainMenu();
 	}
 
 	@Test
