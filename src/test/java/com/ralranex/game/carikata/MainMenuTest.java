@@ -51,6 +51,17 @@ public class MainMenuTest extends GameTest {
 		return onGame(() -> Assets.bg_sound.isPlaying());
 	}
 
+	/** Taps Stats and checks the dialog's title and its four lines. */
+	static void openStatistics(String best, String total, String words, String battles) throws Exception {
+		tap(button(5));
+		waitFor("the statistics", () -> dialogShown());
+		assertEquals("STATISTICS", labelWith("STATISTICS"));
+		assertEquals("Best Time: " + best, labelWith("Best Time"));
+		assertEquals("Total Time: " + total, labelWith("Total Time"));
+		assertEquals("Word Found: " + words, labelWith("Word Found"));
+		assertEquals("Battle Won: " + battles, labelWith("Battle Won"));
+	}
+
 	//----------------------------------------------------------------------------------------------
 	@Test
 	public void test1_startPlaysLoopingMusicAndShowsAds() throws Exception {
@@ -69,13 +80,7 @@ public class MainMenuTest extends GameTest {
 			SettingsManager.setStringPrefValue("wordfound", Base64Coder.encodeString("42"));
 			SettingsManager.setStringPrefValue("battlewon", Base64Coder.encodeString("3"));
 		});
-		tap(button(5));
-		waitFor("the statistics", () -> dialogShown());
-		assertEquals("STATISTICS", labelWith("STATISTICS"));
-		assertEquals("Best Time: 00:01:02", labelWith("Best Time"));
-		assertEquals("Total Time: 01:02:03", labelWith("Total Time"));
-		assertEquals("Word Found: 42", labelWith("Word Found"));
-		assertEquals("Battle Won: 3", labelWith("Battle Won"));
+		openStatistics("00:01:02", "01:02:03", "42", "3");
 		tapButton("OK");
 		waitFor("the statistics to close", () -> !dialogShown());
 	}
@@ -95,13 +100,7 @@ public class MainMenuTest extends GameTest {
 				}
 				prefs.flush();
 			});
-			tap(button(5));
-			waitFor("the statistics", () -> dialogShown());
-			assertEquals("STATISTICS", labelWith("STATISTICS"));
-			assertEquals("Best Time: -- : -- : --", labelWith("Best Time"));
-			assertEquals("Total Time: -- : -- : --", labelWith("Total Time"));
-			assertEquals("Word Found: 0", labelWith("Word Found"));
-			assertEquals("Battle Won: 0", labelWith("Battle Won"));
+			openStatistics("-- : -- : --", "-- : -- : --", "0", "0");
 			key(Keys.ESCAPE);
 			waitFor("the statistics to close", () -> !dialogShown());
 		}
