@@ -114,6 +114,19 @@ public class NormalGameTest extends GameTest {
 	}
 
 	@Test
+	public void escapeClosesTheOptionsWithoutPlaying() throws Exception {
+		run(() -> SettingsManager.setIntegerPrefValue("category", 2));
+		tap(find(ButtonLight.class).get(0));
+		waitFor("the options dialog", () -> labelWith("OPTIONS") != null);
+		choose(find(SelectBox.class).get(0), 1);
+		key(Keys.ESCAPE);
+		assertEquals(2, (int) onGame(() -> SettingsManager.getIntegerPrefValue("category", -1)));
+		assertEquals("no transition to the game", 0, (int) onGame(() -> screen().getStage().getRoot().getActions().size));
+		waitFor("the dialog to close", () -> labelWith("OPTIONS") == null);
+		assertTrue(screen() instanceof MainMenuScreen);
+	}
+
+	@Test
 	public void theGameShowsHeaderGridAndWordList() throws Exception {
 		run(() -> SettingsManager.setIntegerPrefValue("category", 0));
 		play(1);

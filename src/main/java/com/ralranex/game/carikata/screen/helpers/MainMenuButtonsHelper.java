@@ -266,10 +266,13 @@ public class MainMenuButtonsHelper {
                     protected void result(Object object) {
                         // Cleared first, before the screen transition starts.
                         mainMenuScreen.isDialogOpened = false;
+                        // Escape passes false: the dialog only closes.
+                        if (!((Boolean) object))
+                            return;
 
                         int selectedIndex = categorySelectBox.getSelectionIndex();
-                        // The category is saved only when the dialog returns a result. The grid,
-                        // by contrast, is saved as soon as it changes.
+                        // The category is saved only when PLAY or Enter answers the dialog. The
+                        // grid, by contrast, is saved as soon as it changes.
                         SettingsManager.setIntegerPrefValue("category", selectedIndex);
 
                         // The grid is re-read from the select box because its change listener
