@@ -63,6 +63,16 @@ public class SettingsManager {
 		prefs.flush();
 	}
 
+	public static long getLongPrefValue(String key, long defaultValue) {
+		return getPrefs().getLong(key, defaultValue);
+	}
+
+	public static void setLongPrefValue(String key, long value) {
+		Preferences prefs = getPrefs();
+		prefs.putLong(key, value);
+		prefs.flush();
+	}
+
 	public static boolean getBooleanPrefValue(String key, boolean defaultValue) {
 		return getPrefs().getBoolean(key, defaultValue);
 	}

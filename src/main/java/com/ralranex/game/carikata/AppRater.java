@@ -42,12 +42,12 @@ public class AppRater {
             SettingsManager.setIntegerPrefValue("launch_count", launch_count);
 
             // Get date of first launch
-            Long date_firstLaunch = (long) SettingsManager.getIntegerPrefValue("date_firstlaunch", 0);
+            Long date_firstLaunch = SettingsManager.getLongPrefValue("date_firstlaunch", 0);
             // Zero means no first-launch time has been stored yet, so the current time is recorded
             // once.
             if (date_firstLaunch == 0) {
                 date_firstLaunch = System.currentTimeMillis();
-                SettingsManager.setIntegerPrefValue("date_firstlaunch", date_firstLaunch.intValue());
+                SettingsManager.setLongPrefValue("date_firstlaunch", date_firstLaunch);
             }
 
             // Wait at least n days before opening

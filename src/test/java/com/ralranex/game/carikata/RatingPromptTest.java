@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.moribitotech.mtx.managers.SettingsManager;
@@ -17,21 +19,22 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The rating prompt: the seventh start shows it; then its launch counting and its answers, each
- * launch counted as the first main menu after the splash counts it.
+ * The rating prompt: the seventh start, three days after the first, shows it; then its launch
+ * counting, its day rule and its answers, each launch counted as the first main menu after the
+ * splash counts it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RatingPromptTest extends GameTest {
 
 	static final String PROMPT = "If you enjoy playing this game";
 	static final String STORE = "Platform: openUri market://details?id=";
+	static final long THREE_DAYS = 3 * 24 * 60 * 60 * 1000L;
 
 	@BeforeClass
 	public static void startGame() throws Exception {
 		Properties settings = new Properties();
 		settings.setProperty("launch_count", "6");
-		// the first launch's time, as the code stores it (an int)
-		settings.setProperty("date_firstlaunch", Integer.toString((int) System.currentTimeMillis()));
+		settings.setProperty("date_firstlaunch", Long.toString(System.currentTimeMillis() - THREE_DAYS));
 		start(settings);
 	}
 
@@ -97,7 +100,24 @@ public class RatingPromptTest extends GameTest {
 	}
 
 	@Test
-	public void test3_noThanksStopsItForGood() throws Exception {
+	public void test3_noPromptWithinThreeDaysOfTheFirstLaunch() throws Exception {
+		run(() -> {
+			Preferences prefs = Gdx.app.getPreferences("carikata-settings");
+			prefs.remove("date_firstlaunch");
+			prefs.flush();
+		});
+		// the sixth launch stores its time; the seventh, read back from it, is within three days
+		setLaunches(5);
+		assertFalse(launch());
+		assertFalse(launch());
+		assertEquals(7, launches());
+
+		run(() -> SettingsManager.setLongPrefValue("date_firstlaunch", System.currentTimeMillis() - THREE_DAYS));
+		assertTrue(launch());
+	}
+
+	@Test
+	public void test4_noThanksStopsItForGood() throws Exception {
 		setLaunches(6);
 		assertTrue(launch());
 		waitForPrompt(true);
