@@ -58,9 +58,10 @@ public class HighlightActor extends AbstractActor {
 	{
 		boolean isDrawing = false;
 		
-		// horizontal distance; the width field only changes for horizontal and diagonal lines
+		// distances; the width field only changes for horizontal and diagonal lines, the height
+		// field only for vertical ones
 		float width = second.getPosX()-first.getPosX();
-		height = second.getPosY()-first.getPosY();
+		float height = second.getPosY()-first.getPosY();
 		
 		if(width==0){
 			if(height>0){
@@ -72,6 +73,7 @@ public class HighlightActor extends AbstractActor {
 				// still covers the first letter and reaches the second.
 				this.setPosition(first.getPosX(), first.getPosY()+DEFAULT_SIZE);
 			}
+			this.height = height;
 			isDrawing = true;
 		} else if(height==0){
 			if(width>0){
