@@ -29,6 +29,7 @@ public class LoadingScreen extends AbstractScreenLoading {
 	 * Fields
 	 */
 	private EmptyActorLight loadingImage;
+	private TextureAtlas textureAtlas;
 	private boolean isNextScreenSet=false;
 	
 	@Override
@@ -37,8 +38,8 @@ public class LoadingScreen extends AbstractScreenLoading {
 		super.setOpenGLClearColor(1, 1, 1, 1);
 		
 		// The splash atlas is loaded here directly rather than through the asset manager, so the
-		// logo does not wait for the queued assets.
-		TextureAtlas textureAtlas = new TextureAtlas(Gdx.files.internal("gfx/splash.pack"));
+		// logo does not wait for the queued assets; dispose releases it.
+		textureAtlas = new TextureAtlas(Gdx.files.internal("gfx/splash.pack"));
 		TextureRegion trLoadingText = textureAtlas.findRegion("logo");
 		
 		loadingImage=new EmptyActorLight(400f, 120f,true);
@@ -92,5 +93,11 @@ public class LoadingScreen extends AbstractScreenLoading {
 				
 			}		
 		}
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		textureAtlas.dispose();
 	}
 }
