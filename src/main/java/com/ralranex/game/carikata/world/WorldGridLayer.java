@@ -331,6 +331,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						}
 					}
 				}
+				buf.close();
 			} catch (IOException ex) {
 
 			}
