@@ -666,7 +666,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				// example, once past the last level). Placeholder images are shown, the timer is
 				// stopped and the completion dialog follows.
 				for (int i = 0; i < 3; i++) {
-					Image w = new Image(loadTexture("data/emoji/win.png"));
+					emojis.add(loadTexture("data/emoji/win.png"));
+					Image w = new Image(emojis.get(i));
 					if (w != null) {
 						list.add(w)
 						.size(80 * AppSettings.getWorldSizeRatio(),
