@@ -1480,9 +1480,9 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		// secondsTime to hours:minues:seconds
 		int seconds = (int) (secondsTime % 60);
 		int minutes = (int) ((secondsTime / 60) % 60);
-		// Hours wrap at 24, so 90000 seconds (25 h) formats as "01:00:00". Each field is
+		// Hours do not wrap, so 90000 seconds (25 h) formats as "25:00:00". Each field is
 		// zero-padded to two digits, so 3723 becomes "01:02:03".
-		int hours = (int) ((secondsTime / 3600) % 24);
+		int hours = (int) (secondsTime / 3600);
 		String secondsStr = (seconds < 10 ? "0" : "") + seconds;
 		String minutesStr = (minutes < 10 ? "0" : "") + minutes;
 		String hoursStr = (hours < 10 ? "0" : "") + hours;
