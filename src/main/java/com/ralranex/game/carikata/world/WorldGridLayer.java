@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.XmlReader;
@@ -134,8 +135,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 					label.setWrap(true);
 					if (AppSettings.getWorldSizeRatio() < 1f)
 						label.setFontScale(AppSettings.getWorldSizeRatio());
-					// Alignment 1 is center.
-					label.setAlignment(1);
+					label.setAlignment(Align.center);
 
 					Dialog dialog = new Dialog("", Assets.skin, "dialog") {
 
@@ -209,7 +209,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 					label.setWrap(true);
 					if (AppSettings.getWorldSizeRatio() < 1f)
 						label.setFontScale(AppSettings.getWorldSizeRatio());
-					label.setAlignment(1);
+					label.setAlignment(Align.center);
 
 					Dialog dialog = new Dialog("", Assets.skin, "dialog") {
 
@@ -471,7 +471,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		_style.fontColor = color;
 		Label catLabel = new Label(subjText, _style);
 
-		catLabel.setAlignment(1, 1);
+		catLabel.setAlignment(Align.center, Align.center);
 		header.add(cat).expand().left();
 		// Online mode shows the health bar in place of the word count.
 		if (CariKata.MODE != CariKata.GAME_MODE.ONLINE)
@@ -516,12 +516,12 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				// Keep this order when changing either side.
 				Character c = new Character(grid.getLetter(i, j));
 				final Letter l = new Letter(c.toString(), style, j, i);
-				l.setAlignment(1, 1);
+				l.setAlignment(Align.center, Align.center);
 				// Each cell is 40 plus 1.5 padding on each side, so 10 columns take 430 of the
 				// 480-wide table (unscaled).
 				table.add(l).size(40f * AppSettings.getWorldSizeRatio(),
 						40f * AppSettings.getWorldSizeRatio())
-						.pad(1.5f * AppSettings.getWorldSizeRatio()).align(1);
+						.pad(1.5f * AppSettings.getWorldSizeRatio()).align(Align.center);
 			}
 			table.row();
 		}
@@ -622,7 +622,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			style_.fontColor = Color.DARK_GRAY;
 
 			Label hint = new Label("Hint:", style_);
-			hint.setAlignment(1);
+			hint.setAlignment(Align.center);
 
 			Table list = new Table();
 			list.setSize(480f * AppSettings.getWorldSizeRatio(),
@@ -692,7 +692,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						label.setWrap(true);
 						if (AppSettings.getWorldSizeRatio() < 1f)
 							label.setFontScale(AppSettings.getWorldSizeRatio());
-						label.setAlignment(1);
+						label.setAlignment(Align.center);
 
 						Dialog dialog = new Dialog("", Assets.skin, "dialog") {
 
@@ -905,7 +905,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						word.grid.toString(), style_);
 				label.setSize(180f * AppSettings.getWorldSizeRatio(), 24f
 						* AppSettings.getWorldSizeRatio());
-				label.setAlignment(1);
+				label.setAlignment(Align.center);
 				float x = (-label.getWidth());
 				float y = AppSettings.SCREEN_H - 65 * AppSettings.getWorldSizeRatio();
 				label.setPosition(x, y);
@@ -1134,7 +1134,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						label.setWrap(true);
 						if (AppSettings.getWorldSizeRatio() < 1f)
 							label.setFontScale(AppSettings.getWorldSizeRatio());
-						label.setAlignment(1);
+						label.setAlignment(Align.center);
 
 						Dialog dialog = new Dialog("", Assets.skin, "dialog") {
 
@@ -1255,7 +1255,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						label.setWrap(true);
 						if (AppSettings.getWorldSizeRatio() < 1f)
 							label.setFontScale(AppSettings.getWorldSizeRatio());
-						label.setAlignment(1);
+						label.setAlignment(Align.center);
 
 						Dialog dialog = new Dialog("", Assets.skin, "dialog") {
 
@@ -1380,7 +1380,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 							label.setWrap(true);
 							if (AppSettings.getWorldSizeRatio() < 1f)
 								label.setFontScale(AppSettings.getWorldSizeRatio());
-							label.setAlignment(1);
+							label.setAlignment(Align.center);
 
 							Dialog dialog = new Dialog("", Assets.skin, "dialog") {
 
@@ -1542,7 +1542,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						label.setWrap(true);
 						if (AppSettings.getWorldSizeRatio() < 1f)
 							label.setFontScale(AppSettings.getWorldSizeRatio());
-						label.setAlignment(1);
+						label.setAlignment(Align.center);
 
 						Dialog dialog = new Dialog("", Assets.skin, "dialog") {
 
@@ -1636,7 +1636,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 					label.setWrap(true);
 					if (AppSettings.getWorldSizeRatio() < 1f)
 						label.setFontScale(AppSettings.getWorldSizeRatio());
-					label.setAlignment(1);
+					label.setAlignment(Align.center);
 
 					Dialog dialog = new Dialog("", Assets.skin, "dialog") {
 
