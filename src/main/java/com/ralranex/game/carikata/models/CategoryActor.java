@@ -31,7 +31,7 @@ public class CategoryActor extends AbstractActorLight {
 		Assets.font_arial.setScale(0.8f * AppSettings.getWorldSizeRatio());
 		Assets.font_arial.setColor(this.color);
 		// Text starts 15*ratio plus one height in, clearing the icon drawn 10*ratio from the left.
-		Assets.font_arial.draw(batch, cat.toString(), this.getX()+15f*AppSettings.getWorldSizeRatio()+getHeight(), this.getY()+(this.getHeight()-Assets.font_arial.getBounds(cat.toString()).height)/2+Assets.font_arial.getAscent()+getHeight()*0.5f);
+		Assets.font_arial.draw(batch, cat, this.getX()+15f*AppSettings.getWorldSizeRatio()+getHeight(), this.getY()+(this.getHeight()-Assets.font_arial.getBounds(cat).height)/2+Assets.font_arial.getAscent()+getHeight()*0.5f);
 		batch.draw(Assets.img_category,10f*AppSettings.getWorldSizeRatio()+this.getX(),this.getY(),this.getX(),this.getY(),this.getHeight(),this.getHeight(),1.0f,1.0f,0.0f);
 	}
 }

@@ -118,7 +118,7 @@ public class HighlightActor extends AbstractActor {
 				}
 				// Diagonal plus 1.5 times size*cos45. Legs 100 and 90 with size 25 give 127.3 +
 				// 26.5 = 153.8.
-				this.width = (float) Math.sqrt(width*width + height*height) + (float)(1.5f*besarSisi);
+				this.width = (float) Math.sqrt(width*width + height*height) + 1.5f*besarSisi;
 				isDrawing = true;
 			}
 		}

@@ -81,10 +81,10 @@ public class WordActor extends AbstractActorLight {
 				Assets.font.setColor(color);
 				// Text is centred across the width. With width 156 and text 60 wide, x is getX() +
 				// 48. The 0.7 * height term lifts the baseline above the vertical centre.
-				Assets.font.draw(batch, grid.toString(),
-						getX() + (getWidth() - Assets.font.getBounds(grid.toString()).width) / 2,
+				Assets.font.draw(batch, grid,
+						getX() + (getWidth() - Assets.font.getBounds(grid).width) / 2,
 						getY() +
-						(getHeight() - Assets.font.getBounds(grid.toString()).height) / 2 +
+						(getHeight() - Assets.font.getBounds(grid).height) / 2 +
 						Assets.font.getAscent() +
 						getHeight() * 0.7f);
 			}
@@ -97,10 +97,10 @@ public class WordActor extends AbstractActorLight {
 				Assets.font_arial.setColor(color);
 				if (found) 
 					Assets.font_arial.setColor(Color.DARK_GRAY);
-				Assets.font_arial.draw(batch, grid.toString(),
-						getX() + (getWidth() - Assets.font_arial.getBounds(grid.toString()).width) / 2,
+				Assets.font_arial.draw(batch, grid,
+						getX() + (getWidth() - Assets.font_arial.getBounds(grid).width) / 2,
 						getY() +
-						(getHeight() - Assets.font_arial.getBounds(grid.toString()).height) / 2 +
+						(getHeight() - Assets.font_arial.getBounds(grid).height) / 2 +
 						Assets.font_arial.getAscent() +
 						getHeight() * 0.7f);
 				
@@ -108,10 +108,10 @@ public class WordActor extends AbstractActorLight {
 				if (found) {
 					batch.setColor(r, g, b, 0.3f);
 					batch.draw(rect, 
-							getX() + (getWidth() - (int) Assets.font_arial.getBounds(grid.toString()).width) / 2, 
-							getY() + (getHeight() - (int) Assets.font_arial.getBounds(grid.toString()).height) / 2, 
-							(int) Assets.font_arial.getBounds(grid.toString()).width, 
-							(int) Assets.font_arial.getBounds(grid.toString()).height);
+							getX() + (getWidth() - (int) Assets.font_arial.getBounds(grid).width) / 2, 
+							getY() + (getHeight() - (int) Assets.font_arial.getBounds(grid).height) / 2, 
+							(int) Assets.font_arial.getBounds(grid).width, 
+							(int) Assets.font_arial.getBounds(grid).height);
 				}
 			}
 			

@@ -271,7 +271,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		words.clear();
 		emojis.clear();
 		fileId = SettingsManager.getIntegerPrefValue("category", 0);
-		String filename = CategoryManager.getFilenames()[fileId].toString();
+		String filename = CategoryManager.getFilenames()[fileId];
 
 		// These modes always load the "random" list, whatever category is saved.
 		if(CariKata.MODE == CariKata.GAME_MODE.BLITZ || CariKata.MODE == CariKata.GAME_MODE.ONLINE || CariKata.MODE == CariKata.GAME_MODE.NO_HINT
@@ -353,8 +353,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				ArrayList<String> keys=new ArrayList<String>(meMap.keySet());
 				// Shuffle the array
 				Collections.shuffle(keys);
-				for(Object o : keys){
-					words.add(new WordActor((String) o));
+				for(String key : keys){
+					words.add(new WordActor(key));
 				}
 			}
 		}else if (CariKata.MODE == CariKata.GAME_MODE.EMOJI) {
@@ -379,8 +379,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 					XmlReader.Element level_element = iterator_level.next();
 					// The id attribute must parse as an int, or NumberFormatException escapes,
 					// because only IOException is caught.
-					int id = Integer.valueOf(level_element.getAttribute("id"))
-							.intValue();
+					int id = Integer.parseInt(level_element.getAttribute("id"));
 
 					if (id == level) {
 						hintText = level_element.getAttribute("hint");
@@ -902,7 +901,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				style_.font.setScale(0.4f * AppSettings.getWorldSizeRatio());
 
 				Label label = new Label(
-						word.grid.toString(), style_);
+						word.grid, style_);
 				label.setSize(180f * AppSettings.getWorldSizeRatio(), 24f
 						* AppSettings.getWorldSizeRatio());
 				label.setAlignment(Align.center);
@@ -1053,7 +1052,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 							bestTime = timer.getTime();
 						}
 						SettingsManager.setStringPrefValue("besttime",
-								Base64Coder.encodeString(bestTime.toString()));
+								Base64Coder.encodeString(bestTime));
 
 						// Total time
 						String total = SettingsManager.getStringPrefValue(
@@ -1069,7 +1068,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 							total = timer.getTime();
 						}
 						SettingsManager.setStringPrefValue("totaltime",
-								Base64Coder.encodeString(total.toString()));
+								Base64Coder.encodeString(total));
 
 						// Word found count
 						String wordFound = "0";
@@ -1112,9 +1111,9 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						StringBuffer strBuff = new StringBuffer();
 						strBuff.append(getRandomCaption());
 						strBuff.append(" You have found all the hidden words in ");
-						strBuff.append(timer.getTime().toString());
+						strBuff.append(timer.getTime());
 						strBuff.append(". Your current best time is ");
-						strBuff.append(bestTime.toString());
+						strBuff.append(bestTime);
 						strBuff.append(".");
 
 						String msg = strBuff.toString();
@@ -1122,7 +1121,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						// The buffer is emptied and reused to build the share text.
 						strBuff.delete(0, strBuff.length());
 						strBuff.append("I've solved a puzzle in Word Search: Malay and my best time is ");
-						strBuff.append(bestTime.toString());
+						strBuff.append(bestTime);
 						strBuff.append(".");
 						strBuff.append("Try it now and see if you can beat me !");
 						strBuff.append(" https://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER");
@@ -1239,7 +1238,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 
 						StringBuffer strBuff = new StringBuffer();
 						strBuff.append("You have guessed the answer correctly in "
-								+ timer.getTime().toString() + ".");
+								+ timer.getTime() + ".");
 
 						String msg = strBuff.toString();
 
@@ -1373,7 +1372,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 
 							StringBuffer strBuff = new StringBuffer();
 							strBuff.append("Hooray! You have won the battle. Your time is "
-									+ timer.getTime().toString() + ".");
+									+ timer.getTime() + ".");
 
 							String msg = strBuff.toString();
 							Label label = new Label(msg, Assets.skin);
@@ -1486,7 +1485,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		String secondsStr = (seconds < 10 ? "0" : "") + seconds;
 		String minutesStr = (minutes < 10 ? "0" : "") + minutes;
 		String hoursStr = (hours < 10 ? "0" : "") + hours;
-		return new String(hoursStr + ":" + minutesStr + ":" + secondsStr);
+		return hoursStr + ":" + minutesStr + ":" + secondsStr;
 	}
 
 	// Check all word found
