@@ -3,7 +3,6 @@ package com.ralranex.game.carikata.assets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -84,8 +83,7 @@ public class Assets extends AbstractAssets implements IAssets {
         // Lazily created once and cached. Clearing imageAtlas makes the next call read the file
         // again.
         if (imageAtlas == null) {
-            FileHandle internal = Gdx.files.internal(FILE_IMAGE_ATLAS);
-            imageAtlas = new TextureAtlas(internal);
+            imageAtlas = new TextureAtlas(Gdx.files.internal(FILE_IMAGE_ATLAS));
         }
 
         return imageAtlas;
@@ -129,8 +127,7 @@ public class Assets extends AbstractAssets implements IAssets {
     public void loadSkin() {
 
         if (skin == null) {
-            FileHandle internal = Gdx.files.internal(FILE_UI_SKIN);
-            skin = new Skin(internal);
+            skin = new Skin(Gdx.files.internal(FILE_UI_SKIN));
             // Linear filtering keeps the skin font smooth when labels use setFontScale.
             skin.getFont("default-font").getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
@@ -215,9 +212,8 @@ public class Assets extends AbstractAssets implements IAssets {
     //-------------------------------------------------
     @Override
     public void loadSoundsAndMusics() {
-        FileHandle fileHandle = Gdx.files.internal("mfx/bubble.mp3");
         // Short effects load as Sound; the background track is a Music, which streams.
-        bubble_click = Gdx.audio.newSound(fileHandle);
+        bubble_click = Gdx.audio.newSound(Gdx.files.internal("mfx/bubble.mp3"));
         bubble_found = Gdx.audio.newSound(Gdx.files.internal("mfx/found.ogg"));
         bg_sound = Gdx.audio.newMusic(Gdx.files.internal("mfx/music_fx.ogg"));
     }

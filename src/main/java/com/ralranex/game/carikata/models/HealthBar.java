@@ -47,9 +47,6 @@ public class HealthBar extends AbstractActorLight {
 		super.draw(batch, parentAlpha);
 		Assets.font_arial.setScale(0.8f * AppSettings.getWorldSizeRatio());
 		
-		float sisa1 = 1f;
-		float sisa2 = 1f;
-		
 		// The red full-length track is drawn first, and only while the count is above zero, so the
 		// green drawn over it shows what remains.
 		if(wordCount2>0){
@@ -67,7 +64,7 @@ public class HealthBar extends AbstractActorLight {
 		batch.draw(this.rect1, 
 				this.getX(), 
 				this.getY()+this.getHeight()*0.7f, 
-				((this.getWidth()/2 - 20f*AppSettings.getWorldSizeRatio()) * wordCount2 / 9) * 100/100 * sisa1,  //health
+				(this.getWidth()/2 - 20f*AppSettings.getWorldSizeRatio()) * wordCount2 / 9,  //health
 				6f*AppSettings.getWorldSizeRatio());
 		Assets.font_arial.draw(batch, 
 				this.txt, 
@@ -86,9 +83,9 @@ public class HealthBar extends AbstractActorLight {
 		// The start is moved right by the empty part so the bar shrinks toward its right end:
 		// 60-40 = 20 past the bar start.
 		batch.draw(this.rect2,
-				this.getX()+this.getWidth()/2+15f*AppSettings.getWorldSizeRatio()+((this.getWidth()/2 - 20f*AppSettings.getWorldSizeRatio())*100/100)-((this.getWidth()/2 - 20f*AppSettings.getWorldSizeRatio()) * wordCount1 / 9)*100/100, //harus dikurangi
+				this.getX()+this.getWidth()/2+15f*AppSettings.getWorldSizeRatio()+(this.getWidth()/2 - 20f*AppSettings.getWorldSizeRatio())-(this.getWidth()/2 - 20f*AppSettings.getWorldSizeRatio()) * wordCount1 / 9, //harus dikurangi
 				this.getY()+this.getHeight()*0.7f,
-				((this.getWidth()/2 - 20f*AppSettings.getWorldSizeRatio()) * wordCount1 / 9) * 100/100 * sisa2,//health
+				(this.getWidth()/2 - 20f*AppSettings.getWorldSizeRatio()) * wordCount1 / 9,//health
 				6f*AppSettings.getWorldSizeRatio());
 	}
 }

@@ -513,8 +513,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			for (int j = 0; j < cols; j++) {
 				// Grid is read as (row i, column j), but Letter takes the column first: (j, i).
 				// Keep this order when changing either side.
-				Character c = new Character(grid.getLetter(i, j));
-				final Letter l = new Letter(c.toString(), style, j, i);
+				final Letter l = new Letter(String.valueOf(grid.getLetter(i, j)), style, j, i);
 				l.setAlignment(Align.center, Align.center);
 				// Each cell is 40 plus 1.5 padding on each side, so 10 columns take 430 of the
 				// 480-wide table (unscaled).
@@ -775,10 +774,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				// it only finds an entry whose key was written the same way in the file. Otherwise
 				// meMap returns null.
 				String key = words.get(currentWordId).list.toLowerCase();
-				String word = meMap.get(key);
-				final WordActor wa = new WordActor(word);
-
-				currentWord = wa;
+				currentWord = new WordActor(meMap.get(key));
 			}
 			if (currentWord != null)
 				currentWord.setColor(color);
@@ -970,10 +966,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 					}else
 					{
 						String key = words.get(currentWordId).list.toLowerCase();
-						String w = meMap.get(key);
-						final WordActor wa = new WordActor(w);
-
-						currentWord = wa;
+						currentWord = new WordActor(meMap.get(key));
 					}
 
 					UtilsOrigin.setActorOrigin(currentWord,
@@ -1236,11 +1229,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 					@Override
 					public void run() {
 
-						StringBuffer strBuff = new StringBuffer();
-						strBuff.append("You have guessed the answer correctly in "
-								+ timer.getTime() + ".");
-
-						String msg = strBuff.toString();
+						String msg = "You have guessed the answer correctly in "
+								+ timer.getTime() + ".";
 
 						boolean bool = false;
 
@@ -1370,11 +1360,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 							.getActionResolver().submitBattleWonGPGS(
 									val);
 
-							StringBuffer strBuff = new StringBuffer();
-							strBuff.append("Hooray! You have won the battle. Your time is "
-									+ timer.getTime() + ".");
-
-							String msg = strBuff.toString();
+							String msg = "Hooray! You have won the battle. Your time is "
+									+ timer.getTime() + ".";
 							Label label = new Label(msg, Assets.skin);
 							label.setWrap(true);
 							if (AppSettings.getWorldSizeRatio() < 1f)
@@ -1532,10 +1519,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 					// The loss dialog is only built on Android; elsewhere the game just stays
 					// over.
 					if (Gdx.app.getType() == Application.ApplicationType.Android) {
-						StringBuffer strBuff = new StringBuffer();
-						strBuff.append("Oppss! You have lost the battle. Your opponent is faster than you.");
-
-						String msg = strBuff.toString();
+						String msg = "Oppss! You have lost the battle. Your opponent is faster than you.";
 
 						Label label = new Label(msg, Assets.skin);
 						label.setWrap(true);
