@@ -53,7 +53,7 @@ public class CariKata extends AbstractGame implements ApplicationListener, Start
         }
 
         @Override
-        public void install(TextureRegion bg, Color color, Color color1) {
+        public void install(TextureRegion bgRegion, Color letterColor, Color wordColor) {
 
         }
     };
@@ -75,7 +75,7 @@ public class CariKata extends AbstractGame implements ApplicationListener, Start
         }
 
         @Override
-        public void install(TextureRegion bg, Color color, Color color1) {
+        public void install(TextureRegion bgRegion, Color letterColor, Color wordColor) {
 
         }
     };

@@ -92,7 +92,7 @@ public class Assets extends AbstractAssets implements IAssets {
 
     //Free function
     //-------------------------------------------------
-    private static void relaseResources() {
+    private static void releaseResources() {
         // Only drops the references, so loadSkin and getAtlas build new instances next time.
         // Fonts, sounds and music are not touched here.
         skin = null;
@@ -114,7 +114,7 @@ public class Assets extends AbstractAssets implements IAssets {
     public void loadAll() {
         // Releasing first defeats loadSkin's null check, so every loadAll reads the skin file
         // again.
-        relaseResources();
+        releaseResources();
         loadSkin();
         loadImages();
         loadFonts();

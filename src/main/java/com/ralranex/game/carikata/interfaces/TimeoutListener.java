@@ -5,5 +5,5 @@ package com.ralranex.game.carikata.interfaces;
  */
 public interface TimeoutListener {
 
-	void TimeOut();
+	void timeOut();
 }

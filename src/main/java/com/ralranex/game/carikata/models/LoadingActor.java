@@ -43,7 +43,7 @@ public class LoadingActor extends AbstractActorLight {
 		if (remaining <= 0) {
 			remaining = 0;
 			isTimeOut = true;
-			timeoutListener.TimeOut();
+			timeoutListener.timeOut();
 		}
 	}
 

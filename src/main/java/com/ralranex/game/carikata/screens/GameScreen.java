@@ -146,10 +146,10 @@ public class GameScreen extends AbstractScreen implements IGameScreen, DialogRes
 
 
 	@Override
-	public void postAction(RESULT g){
+	public void postAction(RESULT result){
 		// This is cleared first so back can open the dialog again after any answer.
 		isDialogOpened=false;
-		switch(g){
+		switch(result){
 		// Online, the resolver is only told to quit; the screen switch comes later through
 		// quitOnlineMatch().
 		case POSITIVE:

@@ -134,9 +134,9 @@ public class MainMenuScreen extends AbstractScreen implements IScreen, DialogRes
 
 
 	@Override
-	public void postAction(RESULT g) {
+	public void postAction(RESULT result) {
 		isDialogOpened=false;
-		switch(g){
+		switch(result){
 		case POSITIVE:
 			((CariKata)getGame()).getActionResolver().getAchievementsGPGS();
 			break;

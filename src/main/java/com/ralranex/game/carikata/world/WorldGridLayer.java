@@ -68,10 +68,10 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 	private TimerActor timer;
 	private String hintText;
 	private Text wordCount;
-	LoadingActor ld;
+	LoadingActor loadingActor;
 	private WordActor currentWord;
 	private int currentWordId;
-	HealthBar hb1;
+	HealthBar healthBar;
 	int oppScore = 9;
 	public GameManager gameManager;
 	private ArrayList<Texture> emojis;
@@ -463,7 +463,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				- (0f * AppSettings.getWorldSizeRatio()));
 		header.setBackground(new Image(Assets.img_cat_bg).getDrawable());
 
-		hb1 = new HealthBar();
+		healthBar = new HealthBar();
 
 		Label.LabelStyle _style = new Label.LabelStyle();
 		_style.font = Assets.font;
@@ -476,7 +476,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		if (CariKata.MODE != CariKata.GAME_MODE.ONLINE)
 			header.add(wordCount).expand().center();
 		else
-			header.add(hb1).expand().center();
+			header.add(healthBar).expand().center();
 		header.add(timer).expand().right();
 		addActor(header);
 
@@ -487,9 +487,9 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			// The loading bar uses the header's y, so it overlaps the header.
 			loader.setPosition(0, (AppSettings.SCREEN_H - header.getHeight())
 					- (0f * AppSettings.getWorldSizeRatio()));
-			ld = new LoadingActor((GameScreen) gameManager.getScreen(),
+			loadingActor = new LoadingActor((GameScreen) gameManager.getScreen(),
 					WorldGridLayer.this);
-			loader.add(ld).fill();
+			loader.add(loadingActor).fill();
 			addActor(loader);
 		}
 
@@ -915,12 +915,12 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				.getActionResolver().broadcastWordFound();
 				// Shows my remaining words as 9 minus found, against the opponent's count. Both
 				// start at 9, matching the "Me(9) vs Opp.(9)" header.
-				hb1.setCount(9 - getWordFoundCount(), oppScore, true);
-				EffectCreator.create_SC_BTN(hb1, 1.5f, 1.0f, 0.1f, null, false);
+				healthBar.setCount(9 - getWordFoundCount(), oppScore, true);
+				EffectCreator.create_SC_BTN(healthBar, 1.5f, 1.0f, 0.1f, null, false);
 			} else {
 				wordCount.setText(getWordFoundCount() + "/" + words.size());
 				if (CariKata.MODE == CariKata.GAME_MODE.TIME_ATTACK) {
-					ld.reload();
+					loadingActor.reload();
 				}
 			}
 
@@ -1232,13 +1232,10 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						String msg = "You have guessed the answer correctly in "
 								+ timer.getTime() + ".";
 
-						boolean bool = false;
-
 						// The Next button is omitted when this level number equals maxEmojiCount.
 						// maxEmojiCount counts every child of the root element, not only "level"
 						// elements.
-						if (level == maxEmojiCount)
-							bool = true;
+						boolean isLastLevel = level == maxEmojiCount;
 
 						Label label = new Label(msg, Assets.skin);
 						label.setWrap(true);
@@ -1294,7 +1291,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 							dbutton.getLabel().setFontScale(
 									AppSettings.getWorldSizeRatio());
 
-						if (!bool) {
+						if (!isLastLevel) {
 							TextButton dbutton1 = new TextButton("Next",
 									Assets.skin);
 
@@ -1494,9 +1491,9 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		// Called once per word the opponent finds. The bar is clamped at 0, and the battle is lost
 		// once oppScore reaches 0 or below.
 		--oppScore;
-		hb1.setCount(9 - getWordFoundCount(),
+		healthBar.setCount(9 - getWordFoundCount(),
 				(oppScore > 0) ? oppScore : 0, false);
-		EffectCreator.create_SC_BTN(hb1, 1.5f, 1.0f, 0.1f, null, false);
+		EffectCreator.create_SC_BTN(healthBar, 1.5f, 1.0f, 0.1f, null, false);
 
 		// lose the battle
 		if (oppScore <= 0) {
@@ -1601,9 +1598,10 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 	}
 
 	@Override
-	public void TimeOut() {
-		// ld is only created in TIME_ATTACK, so a timeout in any other mode does nothing here.
-		if (ld != null) {
+	public void timeOut() {
+		// loadingActor is only created in TIME_ATTACK, so a timeout in any other mode does nothing
+		// here.
+		if (loadingActor != null) {
 			timer.isStop = true;
 			gameManager.setGameState(GameState.GAME_OVER);
 

@@ -202,15 +202,15 @@ public class MainMenuButtonsHelper {
                 // same value at the next style.
                 style.font.setScale(.6f * AppSettings.getWorldSizeRatio());
 
-                ScrollPane.ScrollPaneStyle scrolStyle = new ScrollPane.ScrollPaneStyle();
-                scrolStyle.background = Assets.skin.getDrawable("bg");
+                ScrollPane.ScrollPaneStyle scrollStyle = new ScrollPane.ScrollPaneStyle();
+                scrollStyle.background = Assets.skin.getDrawable("bg");
 
                 List.ListStyle listStyle = new List.ListStyle();
                 listStyle.selection = Assets.skin.getDrawable("bttn-bg");
                 listStyle.font = Assets.font_arial_narrow;
                 listStyle.fontColorUnselected = Color.DARK_GRAY;
 
-                style.scrollStyle = scrolStyle;
+                style.scrollStyle = scrollStyle;
                 style.listStyle = listStyle;
 
                 // With no saved category, the first entry is selected.
@@ -218,17 +218,17 @@ public class MainMenuButtonsHelper {
                 final SelectBoxScrollable categorySelectBox = new SelectBoxScrollable(CategoryManager.getCategories(), style);
                 categorySelectBox.setSelection(categoryIndex);
 
-                SelectBox.SelectBoxStyle style_theme = new SelectBox.SelectBoxStyle();
-                style_theme.background = Assets.skin.getDrawable("list-theme");
-                style_theme.scrollStyle = scrolStyle;
-                style_theme.listStyle = listStyle;
-                style_theme.fontColor = Color.DARK_GRAY;
-                style_theme.font = Assets.font_arial_narrow;
-                style_theme.font.setScale(.6f * AppSettings.getWorldSizeRatio());
+                SelectBox.SelectBoxStyle style_grid = new SelectBox.SelectBoxStyle();
+                style_grid.background = Assets.skin.getDrawable("list-theme");
+                style_grid.scrollStyle = scrollStyle;
+                style_grid.listStyle = listStyle;
+                style_grid.fontColor = Color.DARK_GRAY;
+                style_grid.font = Assets.font_arial_narrow;
+                style_grid.font.setScale(.6f * AppSettings.getWorldSizeRatio());
 
                 // Entry indices 0, 1 and 2 map to SIX, EIGHT and TEN, in this order. The saved
                 // "grid" pref holds the index, and it defaults to 2, which is 10 x 10.
-                final SelectBox levelSelectBox = new SelectBox(new String[]{" 6 x 6", " 8 x 8", " 10 x 10"}, style_theme);
+                final SelectBox levelSelectBox = new SelectBox(new String[]{" 6 x 6", " 8 x 8", " 10 x 10"}, style_grid);
                 levelSelectBox.setSelection(SettingsManager.getIntegerPrefValue("grid", 2));
                 levelSelectBox.addListener(new ChangeListener() {
                     @Override
@@ -316,9 +316,9 @@ public class MainMenuButtonsHelper {
                 // size ratio of 1.5 the scale becomes 0.6.
                 style_.font.setScale(.4f * AppSettings.getWorldSizeRatio());
 
-                Label label3 = new Label("OPTIONS", style_);
-                label3.setWrap(true);
-                label3.setAlignment(Align.center);
+                Label titleLabel = new Label("OPTIONS", style_);
+                titleLabel.setWrap(true);
+                titleLabel.setAlignment(Align.center);
 
                 Label label = new Label("Category:", Assets.skin);
                 label.setWrap(true);
@@ -337,7 +337,7 @@ public class MainMenuButtonsHelper {
 
                 dialogNormal.padTop(5 * AppSettings.getWorldSizeRatio())
                         .padBottom(15 * AppSettings.getWorldSizeRatio());
-                dialogNormal.getContentTable().add(label3).width(300 * AppSettings.getWorldSizeRatio()).row();
+                dialogNormal.getContentTable().add(titleLabel).width(300 * AppSettings.getWorldSizeRatio()).row();
                 dialogNormal.getContentTable().add(label).width(300 * AppSettings.getWorldSizeRatio()).row();
                 dialogNormal.getContentTable().add(categorySelectBox)
                         .width(200 * AppSettings.getWorldSizeRatio())
@@ -613,33 +613,33 @@ public class MainMenuButtonsHelper {
                 dialogStat.getButtonTable().defaults()
                         .height(40 * AppSettings.getWorldPositionYRatio());
 
-                Label label = new Label(stats[0], Assets.skin);
-                label.setWrap(true);
+                Label bestTimeLabel = new Label(stats[0], Assets.skin);
+                bestTimeLabel.setWrap(true);
                 if (AppSettings.getWorldSizeRatio() < 1f) {
-                    label.setFontScale(AppSettings.getWorldSizeRatio());
+                    bestTimeLabel.setFontScale(AppSettings.getWorldSizeRatio());
                 }
-                label.setAlignment(Align.center);
+                bestTimeLabel.setAlignment(Align.center);
 
-                Label labelLevel = new Label(stats[1], Assets.skin);
-                labelLevel.setWrap(true);
+                Label totalTimeLabel = new Label(stats[1], Assets.skin);
+                totalTimeLabel.setWrap(true);
                 if (AppSettings.getWorldSizeRatio() < 1f) {
-                    labelLevel.setFontScale(AppSettings.getWorldSizeRatio());
+                    totalTimeLabel.setFontScale(AppSettings.getWorldSizeRatio());
                 }
-                labelLevel.setAlignment(Align.center);
+                totalTimeLabel.setAlignment(Align.center);
 
-                Label label1 = new Label(stats[2], Assets.skin);
-                label1.setWrap(true);
+                Label wordFoundLabel = new Label(stats[2], Assets.skin);
+                wordFoundLabel.setWrap(true);
                 if (AppSettings.getWorldSizeRatio() < 1f) {
-                    label1.setFontScale(AppSettings.getWorldSizeRatio());
+                    wordFoundLabel.setFontScale(AppSettings.getWorldSizeRatio());
                 }
-                label1.setAlignment(Align.center);
+                wordFoundLabel.setAlignment(Align.center);
 
-                Label label2 = new Label(stats[3], Assets.skin);
-                label2.setWrap(true);
+                Label battleWonLabel = new Label(stats[3], Assets.skin);
+                battleWonLabel.setWrap(true);
                 if (AppSettings.getWorldSizeRatio() < 1f) {
-                    label2.setFontScale(AppSettings.getWorldSizeRatio());
+                    battleWonLabel.setFontScale(AppSettings.getWorldSizeRatio());
                 }
-                label2.setAlignment(Align.center);
+                battleWonLabel.setAlignment(Align.center);
 
                 dialogStat.padTop(5 * AppSettings.getWorldSizeRatio())
                         .padBottom(15 * AppSettings.getWorldSizeRatio());
@@ -649,15 +649,15 @@ public class MainMenuButtonsHelper {
                 style_.background = new Image(Assets.img_cat_bg).getDrawable();
                 style_.fontColor = Color.WHITE;
                 style_.font.setScale(.4f * AppSettings.getWorldSizeRatio());
-                Label label3 = new Label("STATISTICS", style_);
-                label3.setWrap(true);
-                label3.setAlignment(Align.center);
+                Label titleLabel = new Label("STATISTICS", style_);
+                titleLabel.setWrap(true);
+                titleLabel.setAlignment(Align.center);
 
-                dialogStat.getContentTable().add(label3).width(300 * AppSettings.getWorldSizeRatio()).center().row();
-                dialogStat.getContentTable().add(label).width(300 * AppSettings.getWorldSizeRatio()).row();
-                dialogStat.getContentTable().add(labelLevel).width(300 * AppSettings.getWorldSizeRatio()).row();
-                dialogStat.getContentTable().add(label1).width(300 * AppSettings.getWorldSizeRatio()).row();
-                dialogStat.getContentTable().add(label2).width(300 * AppSettings.getWorldSizeRatio()).row();
+                dialogStat.getContentTable().add(titleLabel).width(300 * AppSettings.getWorldSizeRatio()).center().row();
+                dialogStat.getContentTable().add(bestTimeLabel).width(300 * AppSettings.getWorldSizeRatio()).row();
+                dialogStat.getContentTable().add(totalTimeLabel).width(300 * AppSettings.getWorldSizeRatio()).row();
+                dialogStat.getContentTable().add(wordFoundLabel).width(300 * AppSettings.getWorldSizeRatio()).row();
+                dialogStat.getContentTable().add(battleWonLabel).width(300 * AppSettings.getWorldSizeRatio()).row();
                 dialogStat.getButtonTable().padTop(5 * AppSettings.getWorldSizeRatio());
                 TextButton dbutton = new TextButton("OK", Assets.skin);
                 if (AppSettings.getWorldSizeRatio() < 1f) {

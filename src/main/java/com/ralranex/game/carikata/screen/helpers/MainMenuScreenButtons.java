@@ -155,15 +155,15 @@ public class MainMenuScreenButtons {
 		style.font.setScale(0.6f * AppSettings.getWorldSizeRatio());
 		
 			// List style
-		ScrollPane.ScrollPaneStyle scrolStyle = new ScrollPane.ScrollPaneStyle();
-		scrolStyle.background = Assets.skin.getDrawable("bg");
+		ScrollPane.ScrollPaneStyle scrollStyle = new ScrollPane.ScrollPaneStyle();
+		scrollStyle.background = Assets.skin.getDrawable("bg");
 		
 		List.ListStyle listStyle = new List.ListStyle();
 		listStyle.selection = Assets.skin.getDrawable("select");
 		listStyle.font = Assets.font_arial_narrow;
 		listStyle.fontColorUnselected = Color.DARK_GRAY;
 		
-		style.scrollStyle = scrolStyle;
+		style.scrollStyle = scrollStyle;
 		style.listStyle = listStyle;
 		
 		// Get category
@@ -181,7 +181,7 @@ public class MainMenuScreenButtons {
 
 		SelectBox.SelectBoxStyle style_theme = new SelectBox.SelectBoxStyle();
         style_theme.background = Assets.skin.getDrawable("list-theme");
-	    style_theme.scrollStyle = scrolStyle;
+	    style_theme.scrollStyle = scrollStyle;
 	    style_theme.listStyle = listStyle;
 		style_theme.fontColor = Color.DARK_GRAY;
         style_theme.font = Assets.font_arial_narrow;
@@ -199,7 +199,7 @@ public class MainMenuScreenButtons {
     	
     	SelectBox.SelectBoxStyle style_stats = new SelectBox.SelectBoxStyle();
     	style_stats.background = Assets.skin.getDrawable("list-statistic");
-    	style_stats.scrollStyle = scrolStyle;
+    	style_stats.scrollStyle = scrollStyle;
     	style_stats.listStyle = listStyle;
     	style_stats.fontColor = Color.DARK_GRAY;
     	style_stats.font = Assets.font_arial_narrow;
