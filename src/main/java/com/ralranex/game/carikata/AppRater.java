@@ -42,7 +42,7 @@ public class AppRater {
             SettingsManager.setIntegerPrefValue("launch_count", launch_count);
 
             // Get date of first launch
-            Long date_firstLaunch = SettingsManager.getLongPrefValue("date_firstlaunch", 0);
+            long date_firstLaunch = SettingsManager.getLongPrefValue("date_firstlaunch", 0);
             // Zero means no first-launch time has been stored yet, so the current time is recorded
             // once.
             if (date_firstLaunch == 0) {
